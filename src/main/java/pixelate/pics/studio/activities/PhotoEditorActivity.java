@@ -823,6 +823,8 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
 
     protected void setFame() {
         String url = DataSingletonHelper.getInstance().selectedFrame;
+        // Consumed like the other picks, so backing out of a later frame pick changes nothing.
+        DataSingletonHelper.getInstance().selectedFrame = null;
         if (url != null && url.length() > 0) {
             // Runs on the thread pool so the frame download is not queued behind other AsyncTasks.
             new BitmapFrameWorkerTask(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

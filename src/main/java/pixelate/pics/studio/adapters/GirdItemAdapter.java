@@ -61,6 +61,10 @@ public class GirdItemAdapter extends BaseAdapter implements View.OnClickListener
 		// passed through unchanged.
 		GridView gridView = new GridView((Activity) context, girdItemModels.get(position).numPhoto, girdItemModels.get(position).type,1, -14575885);
         gridView.setHideAddButton();
+        // A nice grid's preview shows its picture behind the layout.
+        if (girdItemModels.get(position).photo != null) {
+            gridView.setBackgroundImage(girdItemModels.get(position).photo, android.widget.ImageView.ScaleType.CENTER_CROP);
+        }
         llRoot.addView(gridView.view);
         
         // Every clickable part carries the position as its tag, because onClick reads the tag to
