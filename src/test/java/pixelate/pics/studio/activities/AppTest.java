@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.nispok.snackbar.Snackbar;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -85,5 +88,23 @@ public abstract class AppTest {
 
     public static File jpeg(File dir, String name) throws Exception {
         return jpeg(dir, name, 120, 90, Color.BLUE);
+    }
+
+    /** The snackbar shown over the activity, or null. */
+    public static Snackbar snackbar(Activity activity) {
+        return find(activity.getWindow().getDecorView(), Snackbar.class);
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
