@@ -66,9 +66,11 @@ public class MainActivityTest extends AppTest {
         data.source_id = 1;
         controller.pause().resume();
         Intent edit = shadowOf(main).getNextStartedActivity();
-        assertEquals(photo, edit.getData());
         assertEquals(1, edit.getIntExtra("e1", 0));
         assertNull(data.selectedUri);
+        PhotoEditorActivity photoEditor = Robolectric.buildActivity(PhotoEditorActivity.class, edit).setup().get();
+        waitUntil(() -> LayerModel.findLayerFromType(LayerModel.LayerType.PHOTO, photoEditor.mDataLayers) != null);
+        assertEquals(photo.getPath(), photoEditor.mDataLayers.get(0).imageUrl);
 
         // Backing out of a picker opens nothing.
         click(main.findViewById(R.id.btFrame));

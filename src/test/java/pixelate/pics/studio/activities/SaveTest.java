@@ -48,7 +48,7 @@ public class SaveTest extends AppTest {
         FrameTest.applyFrame(controller, 0);
         // Every name of the next seconds is taken, so the counter has to pick "(1)".
         long now = System.currentTimeMillis();
-        for (int second = 0; second < 5; second++) {
+        for (int second = 0; second < 10; second++) {
             String taken = new java.text.SimpleDateFormat("yyyMMddHHmmss").format(new java.util.Date(now + second * 1000L));
             new File(FileManagerHelper.getPhotoFramePath(), taken + ".jpg").createNewFile();
         }
