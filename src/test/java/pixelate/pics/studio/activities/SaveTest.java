@@ -97,6 +97,12 @@ public class SaveTest extends AppTest {
         File file = new File(((Uri) result[0]).getPath());
         assertEquals(view.getWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
 
+        // A view that was never laid out has no size: nothing to draw.
+        result[0] = null;
+        new SaveBitmapAsyncTask(activity, new View(activity), handleResult).execute();
+        waitUntil(() -> result[0] != null);
+        assertEquals("fail", result[0]);
+
         // A plain file where the photo folder should be: nothing can be written into it.
         for (File old : saved()) {
             old.delete();
