@@ -43,8 +43,13 @@ public class CircularAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView iv = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(mContext);
-        iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mItemHeight));
+        // A recycled view keeps the list's own layout params: replacing them would drop the mark
+        // that gets a view measured before layout attached to the window.
+        ImageView iv = (ImageView) convertView;
+        if (iv == null) {
+            iv = new ImageView(mContext);
+            iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mItemHeight));
+        }
         Picasso.with(mContext).load(mData.get(position)).fit().centerCrop().into(iv);
         return iv;
     }

@@ -41,6 +41,11 @@ public class GalleryTest extends AppTest {
         ListView right = (ListView) buddies.getChildAt(1);
         assertEquals(2, left.getAdapter().getCount());
         assertEquals(1, right.getAdapter().getCount());
+        // Every cell on screen, in both columns, holds its picture.
+        waitUntil(() -> left.getChildCount() == 2 && right.getChildCount() == 1
+                && ((ImageView) left.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) left.getChildAt(1)).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) right.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         assertEquals(gallery.getResources().getDimensionPixelSize(R.dimen.item_height_tall),
                 right.getAdapter().getView(0, null, right).getLayoutParams().height);
 
