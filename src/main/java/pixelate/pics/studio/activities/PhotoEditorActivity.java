@@ -531,6 +531,8 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             hideTools();
             rlScreen.invalidate();
             rlLayer.invalidate();
+            // The view hierarchy is drawn on the UI thread, before the task goes to the background.
+            bm = ImageHelper.loadBitmapFromView(rlScreen);
         }
 
         @Override
@@ -560,7 +562,6 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
 
         @Override
         protected Void doInBackground(Void... params) {
-            bm = ImageHelper.loadBitmapFromView(rlScreen);
             return null;
         }
     }
@@ -596,6 +597,10 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A finished activity's window can no longer show a dialog.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         pdd.show();
                         pdd.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -616,7 +621,7 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
 
     }
 
-    public class LoadLayers extends AsyncTask<View, Void, Void> {
+    public class LoadLayers extends AsyncTask<View, Void, LayerModel> {
 
 
         Bitmap bitmap;
@@ -648,15 +653,10 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
         }
 
         @Override
-        protected Void doInBackground(View... params) {
-            for (int i = 0; i < mDataLayers.size(); i++) {
-                mDataLayers.get(i).selected = false;
-            }
+        protected LayerModel doInBackground(View... params) {
             LayerModel layerModel = new LayerModel();
             layerModel.view = params[0];
             layerModel.selected = true;
-            viewSelected = params[0];
-            checkItemLayerClicked();
             // Thumbnail width is fixed, so newHeight tracks the source aspect ratio, not the
             // screen.
             int newWidth = 300;
@@ -668,9 +668,19 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             layerModel.bitmap = scaledBitmap;
             layerModel.imageUrl = imageUrl;
             layerModel.layerType = layerType;
-            // Clearing imageUri means a later onResume with CHOOSE_PHOTO does not see the previous
-            // photo's uri.
-            imageUri = null;
+            return layerModel;
+        }
+
+
+        @Override
+        protected void onPostExecute(LayerModel layerModel) {
+            super.onPostExecute(layerModel);
+            // The layer list and the selection belong to the UI thread.
+            for (int i = 0; i < mDataLayers.size(); i++) {
+                mDataLayers.get(i).selected = false;
+            }
+            viewSelected = layerModel.view;
+            checkItemLayerClicked();
             // A non-negative index inserts the layer entry at that position in mDataLayers, so the
             // list order matches the order the views were added to rlLayer.
             if (index >= 0) {
@@ -678,15 +688,6 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             } else {
                 mDataLayers.add(layerModel);
             }
-
-
-            return null;
-        }
-
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
             adapter.notifyDataSetChanged();
             viewSelected.setTag(layerType.toString());
             checkItemLayerClicked();
@@ -756,8 +757,7 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
     static public Bitmap getBitmapFromAsset(Context context, String filePath) {
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            InputStream istr = assetManager.open(filePath);
+        try (InputStream istr = assetManager.open(filePath)) {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
         }
@@ -779,6 +779,12 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) {
+                istr.close();
+            }
+        } catch (IOException e) {
+        }
         return bitmap;
     }
 
@@ -797,7 +803,9 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
 
 
                 URL urlABC = new URL(arg[0]);
-                bitmap = BitmapFactory.decodeStream(urlABC.openConnection().getInputStream());
+                try (InputStream in = urlABC.openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
             }
             return bitmap;
@@ -808,6 +816,8 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             super.onPostExecute(bitmap);
             if (bitmap != null) {
                 setImageMatrix(bitmap, LayerModel.LayerType.STICKER);
+            } else {
+                Toaster.make(getApplicationContext(), R.string.error_img_not_found);
             }
             hideLoading();
         }
@@ -856,7 +866,9 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
 
             try {
                 URL urlABC = new URL(url);
-                bitmap = BitmapFactory.decodeStream(urlABC.openConnection().getInputStream());
+                try (InputStream in = urlABC.openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
             }
             } else {
@@ -920,6 +932,8 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
                     isOpenFrameSelection = false;
                     onPhotoPlusClick(null);
                 }
+            } else {
+                Toaster.make(getApplicationContext(), R.string.error_img_not_found);
             }
             hideLoading();
 

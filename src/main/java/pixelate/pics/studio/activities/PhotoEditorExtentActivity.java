@@ -124,6 +124,7 @@ public abstract class PhotoEditorExtentActivity extends Activity implements Over
                     int difHeight = heightLayoutTool - llTools.getHeight();
                     rlPhotoFrame.getLayoutParams().height = rlPhotoFrame.getLayoutParams().height - difHeight;
                     DataSingletonHelper.getInstance().photoFrameHeight = rlPhotoFrame.getLayoutParams().height;
+                    rlPhotoFrame.requestLayout();
                 }
             }
         });
@@ -336,14 +337,13 @@ public abstract class PhotoEditorExtentActivity extends Activity implements Over
 
     /**
      * Decodes at full resolution and returns null if the data cannot be decoded. The descriptor is
-     * not closed if decoding throws.
+     * closed even if decoding throws.
      */
     public Bitmap getBitmapFromUri(Uri uri) throws IOException {
-        ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
-        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-        Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-        parcelFileDescriptor.close();
-        return image;
+        try (ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r")) {
+            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+            return BitmapFactory.decodeFileDescriptor(fileDescriptor);
+        }
     }
 
     /**
@@ -470,9 +470,9 @@ public abstract class PhotoEditorExtentActivity extends Activity implements Over
             Bitmap bitmap;
             try {
                 bitmap = getBitmapFromUri(imageUri);
-            } catch (Exception ex) {
-                // If the full-size decode fails, the image is decoded again scaled to the screen
-                // size. If that also fails, the cell receives null.
+            } catch (Exception | OutOfMemoryError ex) {
+                // If the full-size decode fails or runs out of memory, the image is decoded again
+                // scaled to the screen size. If that also fails, the cell receives null.
                 try {
                     ImageInfo imageInfo = new ImageInfo();
                     bitmap = DecodeUtils.decode(PhotoEditorExtentActivity.this, imageUri, metrics.widthPixels, metrics.heightPixels, imageInfo);

@@ -58,7 +58,7 @@ public class LayerAdapter extends ArrayAdapter<LayerModel>  {
 			mData.get(position).view.setEnabled(true);
 			// setBackground exists only from API 16, so older devices use the older setter.
 			if(Build.VERSION.SDK_INT<16){
-				view.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.border_while_2));
+				view.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.border_while_1));
         	} else {
         		view.setBackground(mContext.getResources().getDrawable(R.drawable.border_while_1));
         	}

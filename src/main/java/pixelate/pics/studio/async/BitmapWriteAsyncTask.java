@@ -93,6 +93,10 @@ public class BitmapWriteAsyncTask extends BitmapWriter implements DialogInterfac
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A finished activity's window can no longer show a dialog.
+                        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+                            return;
+                        }
                         pdd.show();
                         // The listener is set after show(), so pdd.dialog must already exist by
                         // then.

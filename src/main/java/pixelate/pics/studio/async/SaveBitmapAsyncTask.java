@@ -25,6 +25,7 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> implement
     private View mView;
     private ProgressDialog mProgress;
     private HandleResult mHandleResult;
+    private Bitmap mBitmap;
 
     public SaveBitmapAsyncTask(Activity activity, View view) {
         mActivity = activity;
@@ -49,11 +50,13 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> implement
         mProgress.show();
         // Invalidating before capture asks the view to redraw its latest state.
         mView.invalidate();
+        // The view hierarchy is drawn on the UI thread, before the task goes to the background.
+        mBitmap = ImageHelper.loadBitmapFromView(mView);
     }
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        return ImageHelper.loadBitmapFromView(mView);
+        return mBitmap;
     }
 
     @Override

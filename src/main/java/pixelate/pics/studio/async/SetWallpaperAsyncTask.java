@@ -23,8 +23,8 @@ public class SetWallpaperAsyncTask extends AsyncTask<Void, Void, Void> implement
     private Activity mActivity;
     private ProgressDialog mProgress;
     /**
-     * Stays false when the file is missing or setBitmap fails, so both cases show the failure
-     * toast.
+     * Stays false when the file is missing or cannot be decoded, or setBitmap fails, so each case
+     * shows the failure toast.
      */
     private boolean isSuccessful;
     private File imageUrl;
@@ -69,6 +69,9 @@ public class SetWallpaperAsyncTask extends AsyncTask<Void, Void, Void> implement
         // A missing file skips all work and leaves isSuccessful false.
         if (imageUrl.exists()) {
             Bitmap bmp = BitmapFactory.decodeFile(imageUrl.getPath());
+            if (bmp == null) {
+                return null;
+            }
             new BitmapDrawable(bmp);
             WallpaperManager m = WallpaperManager.getInstance(mActivity);
             try {

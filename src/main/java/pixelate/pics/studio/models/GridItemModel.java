@@ -10,11 +10,7 @@ public class GridItemModel {
 
     }
 
-    /**
-     * The int argument is named Photo while the assignment reads the field photo, so photo keeps
-     * its previous value of null.
-     */
-    public GridItemModel(int numPhoto, int type,int Photo) {
+    public GridItemModel(int numPhoto, int type,String photo) {
         this.numPhoto = numPhoto;
         this.type = type;
         this.photo = photo;

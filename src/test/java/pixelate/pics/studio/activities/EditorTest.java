@@ -21,6 +21,8 @@ import android.widget.Spinner;
 import com.mobeta.android.dslv.DragSortListView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import pixelate.pics.studio.R;
 import pixelate.pics.studio.helpers.DataSingletonHelper;
@@ -62,6 +65,17 @@ public class EditorTest extends AppTest {
         assertEquals(2, editor.mDataLayers.size());
         assertEquals(LayerModel.LayerType.PHOTO, editor.mDataLayers.get(1).layerType);
         assertSame(editor.rlLayer.getChildAt(1), editor.mDataLayers.get(1).view);
+
+        // The layer list changes on the UI thread, not while the thumbnail is made.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        addPhoto(controller, Uri.fromFile(jpeg(editor.getCacheDir(), "c.jpg")));
+        background.remove(0).run();
+        idle();
+        background.remove(0).run();
+        assertEquals(2, editor.mDataLayers.size());
+        idle();
+        assertEquals(3, editor.mDataLayers.size());
     }
 
     @Test

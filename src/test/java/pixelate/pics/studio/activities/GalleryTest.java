@@ -10,8 +10,10 @@ import com.jpardogo.listbuddies.lib.views.ListBuddiesLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileWriter;
 
 import pixelate.pics.studio.R;
 import pixelate.pics.studio.helpers.DataSingletonHelper;
@@ -59,6 +61,14 @@ public class GalleryTest extends AppTest {
         assertEquals(Integer.parseInt(chosen.getName().substring(0, 1)) * 20 + 20, width);
         click(detail.findViewById(R.id.btWallpaper));
         waitUntil(() -> SaveTest.wallpaper(detail) != null);
+        assertEquals(width, SaveTest.wallpaper(detail).getWidth());
+
+        // A file that is no picture: the wallpaper stays and the failure is shown.
+        try (FileWriter writer = new FileWriter(chosen)) {
+            writer.write("not a picture");
+        }
+        click(detail.findViewById(R.id.btWallpaper));
+        waitUntil(() -> "Oops, something wrong!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(width, SaveTest.wallpaper(detail).getWidth());
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +73,16 @@ public class SaveTest extends AppTest {
         click(detail.findViewById(R.id.btWallpaper));
         waitUntil(() -> wallpaper(editor) != null);
         assertEquals(picture.getWidth(), wallpaper(editor).getWidth());
+
+        // Leaving right after a save: no detail dialog opens over the finished editor.
+        long details = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.ivPhoto) != null).count();
+        click(editor.findViewById(R.id.llToolSave));
+        waitUntil(() -> saved().length == before + 2);
+        editor.onBackPressed();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(editor.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(details, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.ivPhoto) != null).count());
     }
 
     @Test
