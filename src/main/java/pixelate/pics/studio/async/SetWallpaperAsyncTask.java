@@ -6,7 +6,6 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -27,11 +26,11 @@ public class SetWallpaperAsyncTask extends AsyncTask<Void, Void, Void> implement
      * shows the failure toast.
      */
     private boolean isSuccessful;
-    private File imageUrl;
+    private File imageFile;
 
-    public SetWallpaperAsyncTask(Activity activity, File url) {
+    public SetWallpaperAsyncTask(Activity activity, File file) {
         mActivity = activity;
-        imageUrl = url;
+        imageFile = file;
     }
 
     @Override
@@ -67,12 +66,11 @@ public class SetWallpaperAsyncTask extends AsyncTask<Void, Void, Void> implement
         // decode and set.
         Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
         // A missing file skips all work and leaves isSuccessful false.
-        if (imageUrl.exists()) {
-            Bitmap bmp = BitmapFactory.decodeFile(imageUrl.getPath());
+        if (imageFile.exists()) {
+            Bitmap bmp = BitmapFactory.decodeFile(imageFile.getPath());
             if (bmp == null) {
                 return null;
             }
-            new BitmapDrawable(bmp);
             WallpaperManager m = WallpaperManager.getInstance(mActivity);
             try {
                 // setBitmap can throw IOException; that is reported as failure rather than
