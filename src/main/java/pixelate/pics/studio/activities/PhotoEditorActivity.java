@@ -383,11 +383,11 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
     protected void setImageMatrix(final Bitmap bitmap, final LayerModel.LayerType layerType) {
         try {
             if (bitmap != null) {
-                final ZoomImageView cnv = new ZoomImageView(this);
-                cnv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                cnv.setScaleType(ImageView.ScaleType.MATRIX);
-                cnv.setClickable(true);
-                cnv.setImageBitmap(bitmap);
+                final ZoomImageView zoomImageView = new ZoomImageView(this);
+                zoomImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
+                zoomImageView.setClickable(true);
+                zoomImageView.setImageBitmap(bitmap);
                 layerModel = null;
                 if (layerType == LayerModel.LayerType.PHOTO) {
                     //Find frame
@@ -396,36 +396,36 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
                         // A photo is inserted at the frame's index in rlLayer, which puts it below
                         // the frame so the frame stays drawn on top. The frame is then disabled so
                         // touches reach the photo.
-                        rlLayer.addView(cnv, mDataLayers.indexOf(layerModel));
+                        rlLayer.addView(zoomImageView, mDataLayers.indexOf(layerModel));
                         layerModel.view.setClickable(false);
                         layerModel.view.setEnabled(false);
                     } else {
-                        rlLayer.addView(cnv);
+                        rlLayer.addView(zoomImageView);
                     }
                 } else {
-                    rlLayer.addView(cnv);
+                    rlLayer.addView(zoomImageView);
                 }
                 //add a view onlayoutchangeListener
-                cnv.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                zoomImageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        cnv.removeOnLayoutChangeListener(this);
+                        zoomImageView.removeOnLayoutChangeListener(this);
                         if (layerType == LayerModel.LayerType.PHOTO) {
                             if (layerModel != null) {
                                 // The index is read again at layout time, so the layer entry goes
                                 // just before the frame in mDataLayers as well.
-                                new LoadLayers(bitmap, layerType, mDataLayers.indexOf(layerModel)).execute(cnv);
+                                new LoadLayers(bitmap, layerType, mDataLayers.indexOf(layerModel)).execute(zoomImageView);
                             } else {
-                                new LoadLayers(bitmap, layerType).execute(cnv);
+                                new LoadLayers(bitmap, layerType).execute(zoomImageView);
                             }
                         } else {
-                            new LoadLayers(bitmap, layerType).execute(cnv);
+                            new LoadLayers(bitmap, layerType).execute(zoomImageView);
                         }
                     }
                 });
                 // The newest layer becomes the selected photo even before its layer entry exists.
-                ivSelectedPhoto = cnv;
+                ivSelectedPhoto = zoomImageView;
             } else {
                 Toaster.make(getApplicationContext(), R.string.error_img_not_found);
             }
@@ -802,8 +802,8 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             try {
 
 
-                URL urlABC = new URL(arg[0]);
-                try (InputStream in = urlABC.openConnection().getInputStream()) {
+                URL stickerUrl = new URL(arg[0]);
+                try (InputStream in = stickerUrl.openConnection().getInputStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (Exception e) {
@@ -865,8 +865,8 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             if (url.toLowerCase().contains("http")) {
 
             try {
-                URL urlABC = new URL(url);
-                try (InputStream in = urlABC.openConnection().getInputStream()) {
+                URL frameUrl = new URL(url);
+                try (InputStream in = frameUrl.openConnection().getInputStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (Exception e) {

@@ -353,8 +353,8 @@ public abstract class PhotoEditorExtentActivity extends Activity implements Over
     protected void initGridHandle() {
         for (int i = 0; i < gridView.itemViews.size(); i++) {
             gridView.itemViews.get(i).setTag(i);
-            gridView.itemViews.get(i).cnv.setTag(i);
-            gridView.itemViews.get(i).cnv.setOnCustomTouch(onPhotoGirdCustomTouch);
+            gridView.itemViews.get(i).zoomImageView.setTag(i);
+            gridView.itemViews.get(i).zoomImageView.setOnCustomTouch(onPhotoGirdCustomTouch);
             gridView.itemViews.get(i).setOnClickListener(onPhotoGirdClick);
         }
     }

@@ -71,17 +71,17 @@ public class BitmapWriteAsyncTask extends BitmapWriter implements DialogInterfac
         } catch (Exception e) {
         }
         if (result) {
-            final File tmp = new File(mOutputURL);
+            final File outputFile = new File(mOutputURL);
             // With a callback the caller owns the follow-up, so no media scan, snackbar or detail
             // dialog happens on this path.
             if (mHandleResult != null) {
-                mHandleResult.onSuccessful(Uri.fromFile(tmp));
+                mHandleResult.onSuccessful(Uri.fromFile(outputFile));
             } else {
                 // Scanning makes the new file visible to gallery apps.
                 MediaScannerConnection.scanFile(mActivity,
                         new String[]{mOutputURL}, null, null);
 
-                final PhotoDetailDialog pdd = new PhotoDetailDialog(mActivity, tmp);
+                final PhotoDetailDialog pdd = new PhotoDetailDialog(mActivity, outputFile);
                 Snackbar.with(mActivity) // context
                         .type(SnackbarType.MULTI_LINE)
                         .text(mActivity.getString(R.string.saved).replace(":url:", FileManagerHelper.getMyPhotoPath() + "/ " + mOutputName)) // text to display

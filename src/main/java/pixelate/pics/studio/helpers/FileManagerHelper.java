@@ -90,15 +90,15 @@ public class FileManagerHelper {
         // listFiles returns null when the path is missing or unreadable, and that yields an empty
         // list. Every entry is included, subfolders too, in no guaranteed order.
         File[] files = path.listFiles();
-        List<File> oF = new ArrayList<>();
+        List<File> result = new ArrayList<>();
         if(files != null)
         {
             for (int i = 0; i < files.length; i += 1)
             {
-                oF.add(files[i]);
+                result.add(files[i]);
             }
         }
-        return oF;
+        return result;
     }
 
 }

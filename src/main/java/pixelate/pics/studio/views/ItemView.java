@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 public class ItemView extends RelativeLayout {
     public LinearLayout.LayoutParams layoutParams;
     public AddView addView;
-    public ZoomImageView cnv;
+    public ZoomImageView zoomImageView;
     public RelativeLayout relativeLayoutTemp;
     /**
      * Remembers which sides once had non-zero padding, so later border changes keep zero sides at
@@ -48,14 +48,14 @@ public class ItemView extends RelativeLayout {
         relativeLayoutTemp.setClickable(false);
 
 
-        cnv = new ZoomImageView(context);
-        cnv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        cnv.setScaleType(ImageView.ScaleType.MATRIX);
-        cnv.setClickable(false);
+        zoomImageView = new ZoomImageView(context);
+        zoomImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
+        zoomImageView.setClickable(false);
         // The image stays hidden until setBitmap is called, and the plus icon shows in its place.
-        cnv.setVisibility(GONE);
+        zoomImageView.setVisibility(GONE);
 
-        relativeLayoutTemp.addView(cnv);
+        relativeLayoutTemp.addView(zoomImageView);
 
         addView = new AddView(context);
         relativeLayoutTemp.addView(addView);
@@ -65,9 +65,9 @@ public class ItemView extends RelativeLayout {
     }
 
     public void setBitmap(Bitmap bitmap){
-        cnv.setVisibility(VISIBLE);
-        cnv.setImageBitmap(bitmap);
-        cnv.setClickable(true);
+        zoomImageView.setVisibility(VISIBLE);
+        zoomImageView.setImageBitmap(bitmap);
+        zoomImageView.setClickable(true);
         // After a bitmap is set, the plus icon is hidden and the image itself takes touches.
         addView.setVisibility(GONE);
     }

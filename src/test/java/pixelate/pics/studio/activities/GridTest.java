@@ -109,16 +109,16 @@ public class GridTest extends AppTest {
             DataSingletonHelper.getInstance().selectedUri = Uri.fromFile(jpeg(editor.getCacheDir(), cell + ".jpg", sizes[cell - 1][0], sizes[cell - 1][1], Color.RED));
             controller.pause().resume();
             int filled = cell;
-            waitUntil(() -> grid.itemViews.get(filled).cnv.getVisibility() == View.VISIBLE);
+            waitUntil(() -> grid.itemViews.get(filled).zoomImageView.getVisibility() == View.VISIBLE);
         }
         for (int cell = 1; cell <= 2; cell++) {
-            Bitmap shown = ((BitmapDrawable) grid.itemViews.get(cell).cnv.getDrawable()).getBitmap();
+            Bitmap shown = ((BitmapDrawable) grid.itemViews.get(cell).zoomImageView.getDrawable()).getBitmap();
             assertEquals(sizes[cell - 1][0], shown.getWidth());
         }
-        assertEquals(View.GONE, grid.itemViews.get(0).cnv.getVisibility());
+        assertEquals(View.GONE, grid.itemViews.get(0).zoomImageView.getVisibility());
 
         long now = SystemClock.uptimeMillis();
-        View photo = grid.itemViews.get(2).cnv;
+        View photo = grid.itemViews.get(2).zoomImageView;
         photo.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         photo.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         photo.onTouchEvent(MotionEvent.obtain(now + 150, now + 150, MotionEvent.ACTION_DOWN, 5, 5, 0));
