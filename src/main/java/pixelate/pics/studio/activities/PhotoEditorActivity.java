@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -89,7 +90,7 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             }
         } else {
             llLayers.setVisibility(View.GONE);
-            llToolLayers.setBackgroundColor(0);
+            llToolLayers.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
@@ -131,7 +132,7 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
     public void onBGColorClick(LinearLayout llToolBackgroundColor) {
         hideTools();
         // Default color, used when the screen background is not a plain color.
-        int color = -769226;
+        int color = 0xfff44336;
         Drawable drawable = rlScreen.getBackground();
         if (drawable instanceof ColorDrawable) {
             color = ((ColorDrawable) drawable).getColor();
@@ -160,7 +161,7 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             llToolOverlay.setBackgroundColor(getResources().getColor(R.color.tool_main_pressed));
         } else {
             mOverlayListView.view.setVisibility(View.GONE);
-            llToolOverlay.setBackgroundColor(0);
+            llToolOverlay.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
@@ -174,7 +175,7 @@ public class PhotoEditorActivity extends PhotoEditorExtentActivity implements Ov
             llToolBackgroundImage.setBackgroundColor(getResources().getColor(R.color.tool_main_pressed));
         } else {
             mBackgroundImageView.view.setVisibility(View.GONE);
-            llToolBackgroundImage.setBackgroundColor(0);
+            llToolBackgroundImage.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -59,7 +59,7 @@ public class GirdItemAdapter extends BaseAdapter implements View.OnClickListener
         
 		// The preview is built from the item's photo count and type; the last two arguments are
 		// passed through unchanged.
-		GridView gridView = new GridView((Activity) context, girdItemModels.get(position).numPhoto, girdItemModels.get(position).type,1, -14575885);
+		GridView gridView = new GridView((Activity) context, girdItemModels.get(position).numPhoto, girdItemModels.get(position).type,1, 0xff2196f3);
         gridView.setHideAddButton();
         // A nice grid's preview shows its picture behind the layout.
         if (girdItemModels.get(position).photo != null) {

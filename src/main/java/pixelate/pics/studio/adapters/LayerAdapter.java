@@ -57,7 +57,7 @@ public class LayerAdapter extends ArrayAdapter<LayerModel>  {
 			mData.get(position).view.setClickable(true);
 			mData.get(position).view.setEnabled(true);
 			// setBackground exists only from API 16, so older devices use the older setter.
-			if(Build.VERSION.SDK_INT<16){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 				view.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.border_while_1));
         	} else {
         		view.setBackground(mContext.getResources().getDrawable(R.drawable.border_while_1));
@@ -66,7 +66,7 @@ public class LayerAdapter extends ArrayAdapter<LayerModel>  {
 		else{
 			mData.get(position).view.setClickable(false);
 			mData.get(position).view.setEnabled(false);
-			if(Build.VERSION.SDK_INT<16){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 				view.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.background_empty));
         	} else {
         		view.setBackground(mContext.getResources().getDrawable(R.drawable.background_empty));

@@ -20,6 +20,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import pixelate.pics.studio.R;
 import pixelate.pics.studio.api.StaticApi;
 import pixelate.pics.studio.dialogs.ColorSelectorDialog;
+import pixelate.pics.studio.helpers.ConstantHelper;
 import pixelate.pics.studio.helpers.UIHelper;
 
 /**
@@ -182,9 +183,8 @@ public class GridToolView implements DiscreteSeekBar.OnProgressChangeListener, V
                 break;
 
             case R.id.llColorRemove:
-                // 0 is passed as the "no color" value, which matches ConstantHelper's transparent
-                // constant.
-                mOnDataChange.onChangedColor(0);
+                // The transparent constant is passed as the "no color" value.
+                mOnDataChange.onChangedColor(ConstantHelper.PhotoEditor.PEI_TRANSPARENT);
                 break;
 
             case R.id.llPattern:
